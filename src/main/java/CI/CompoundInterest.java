@@ -101,10 +101,9 @@ public class CompoundInterest extends MIDlet implements CommandListener {
                 return; //To prevent exit to take place
 
             } else if (command == okCommand) {
-                // The result form is shown before parsing, so if a field is empty or holds text
-                // Integer.parseInt or Float.parseFloat rejects, the exception leaves form1 showing
-                // with its previous result text.
-                switchDisplayable(null, getForm1());
+                // The result form is shown only once the result is ready, so if a field is empty
+                // or holds text Integer.parseInt or Float.parseFloat rejects, the exception leaves
+                // the input form showing.
                 int p = Integer.parseInt(textField.getString());
                 // The rate is typed as a percentage and turned into a fraction, e.g. 8 becomes
                 // 0.08.
@@ -126,6 +125,7 @@ public class CompoundInterest extends MIDlet implements CommandListener {
                 // gives about 2208.04. The result is in float precision and is shown without
                 // rounding.
                 float res = p * pow(a, y);
+                switchDisplayable(null, getForm1());
                 stringItem.setText(String.valueOf(res));
             }
         } else if (displayable == form1) {

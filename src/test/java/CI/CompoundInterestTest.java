@@ -3,6 +3,7 @@ package CI;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.CountDownLatch;
@@ -91,6 +92,17 @@ public class CompoundInterestTest {
         assertEquals("8", midlet.getTextField1().getString());
         assertEquals("10", midlet.getTextField2().getString());
         assertEquals("4", midlet.getTextField3().getString());
+    }
+
+    @Test
+    public void okWithAnEmptyFieldLeavesTheInputFormShowing() {
+        type("1000", "8", "10", "4");
+        press(midlet.getOkCommand());
+        press(midlet.getBackCommand());
+        midlet.getTextField().setString("");
+        assertThrows(NumberFormatException.class, () -> press(midlet.getOkCommand()));
+        settle();
+        assertSame(midlet.getForm(), midlet.getDisplay().getCurrent());
     }
 
     @Test
