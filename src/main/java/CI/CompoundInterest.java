@@ -26,7 +26,7 @@ public class CompoundInterest extends MIDlet implements CommandListener {
     /**
      * <code>TextField</code> component.
      */
-    private TextField textField, textField1, textField2, textField3;
+    private TextField principalField, rateField, yearsField, timesCompoundedField;
     /**
      * <code>StringItem</code> component.
      */
@@ -104,14 +104,14 @@ public class CompoundInterest extends MIDlet implements CommandListener {
                 // The result form is shown only once the result is ready, so if a field is empty
                 // or holds text Integer.parseInt or Float.parseFloat rejects, the exception leaves
                 // the input form showing.
-                int p = Integer.parseInt(textField.getString());
+                int p = Integer.parseInt(principalField.getString());
                 // The rate is typed as a percentage and turned into a fraction, e.g. 8 becomes
                 // 0.08.
-                float r = Float.parseFloat(textField1.getString()) / 100;
-                int t = Integer.parseInt(textField2.getString());
+                float r = Float.parseFloat(rateField.getString()) / 100;
+                int t = Integer.parseInt(yearsField.getString());
                 // A zero here makes r / n a float division by zero, so a becomes Infinity or NaN
                 // rather than throwing.
-                int n = Integer.parseInt(textField3.getString());
+                int n = Integer.parseInt(timesCompoundedField.getString());
                 // Growth factor per compounding period, e.g. r = 0.08 and n = 4 give a = 1.02.
                 float a = 1 + r / n;
                 System.out.println("\n A value is : " + a);
@@ -143,7 +143,7 @@ public class CompoundInterest extends MIDlet implements CommandListener {
         // Each getter builds its component once and returns the same instance afterwards, so the
         // entered values survive moving between the two forms.
         if (form == null) {
-            form = new Form("Compound Interest", new Item[]{getTextField(), getTextField1(), getTextField2(), getTextField3()});
+            form = new Form("Compound Interest", new Item[]{getPrincipalField(), getRateField(), getYearsField(), getTimesCompoundedField()});
             form.addCommand(getOkCommand());
             form.addCommand(getExitCommand());
             form.setCommandListener(this);
@@ -152,51 +152,51 @@ public class CompoundInterest extends MIDlet implements CommandListener {
     }
 
     /**
-     * Returns an initiliazed instance of textField component.
+     * Returns an initiliazed instance of principalField component.
      * @return the initialized component instance
      */
-    public TextField getTextField() {
-        if (textField == null) {
+    public TextField getPrincipalField() {
+        if (principalField == null) {
             // NUMERIC lets the user type a minus sign but no decimal point, so the principal
             // parses as an int and may be negative.
-            textField = new TextField("Enter the principal amount :", null, 32, TextField.NUMERIC);
+            principalField = new TextField("Enter the principal amount :", null, 32, TextField.NUMERIC);
         }
-        return textField;
+        return principalField;
     }
 
     /**
-     * Returns an initiliazed instance of textField1 component.
+     * Returns an initiliazed instance of rateField component.
      * @return the initialized component instance
      */
-    public TextField getTextField1() {
-        if (textField1 == null) {
+    public TextField getRateField() {
+        if (rateField == null) {
             // DECIMAL lets the user type a fraction, which is why this field alone is parsed with
             // Float.parseFloat.
-            textField1 = new TextField("Enter the annual rate of interest (percentage):", null, 32, TextField.DECIMAL);
+            rateField = new TextField("Enter the annual rate of interest (percentage):", null, 32, TextField.DECIMAL);
         }
-        return textField1;
+        return rateField;
     }
 
     /**
-     * Returns an initiliazed instance of textField2 component.
+     * Returns an initiliazed instance of yearsField component.
      * @return the initialized component instance
      */
-    public TextField getTextField2() {
-        if (textField2 == null) {
-            textField2 = new TextField("Enter the number of years the amount has been deposited :", null, 32, TextField.NUMERIC);
+    public TextField getYearsField() {
+        if (yearsField == null) {
+            yearsField = new TextField("Enter the number of years the amount has been deposited :", null, 32, TextField.NUMERIC);
         }
-        return textField2;
+        return yearsField;
     }
 
     /**
-     * Returns an initiliazed instance of textField3 component.
+     * Returns an initiliazed instance of timesCompoundedField component.
      * @return the initialized component instance
      */
-    public TextField getTextField3() {
-        if (textField3 == null) {
-            textField3 = new TextField("Enter the number of times interest is compounded :", null, 32, TextField.NUMERIC);
+    public TextField getTimesCompoundedField() {
+        if (timesCompoundedField == null) {
+            timesCompoundedField = new TextField("Enter the number of times interest is compounded :", null, 32, TextField.NUMERIC);
         }
-        return textField3;
+        return timesCompoundedField;
     }
 
     /**

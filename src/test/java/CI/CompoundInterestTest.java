@@ -48,10 +48,10 @@ public class CompoundInterestTest {
     }
 
     private void type(String principal, String rate, String years, String times) {
-        midlet.getTextField().setString(principal);
-        midlet.getTextField1().setString(rate);
-        midlet.getTextField2().setString(years);
-        midlet.getTextField3().setString(times);
+        midlet.getPrincipalField().setString(principal);
+        midlet.getRateField().setString(rate);
+        midlet.getYearsField().setString(years);
+        midlet.getTimesCompoundedField().setString(times);
     }
 
     private void press(Command command) {
@@ -77,7 +77,7 @@ public class CompoundInterestTest {
         assertEquals("2208.038", midlet.getStringItem().getText());
 
         press(midlet.getBackCommand());
-        midlet.getTextField1().setString("6.5");
+        midlet.getRateField().setString("6.5");
         press(midlet.getOkCommand());
         assertEquals(1905.56, Float.parseFloat(midlet.getStringItem().getText()), 0.01);
     }
@@ -88,10 +88,10 @@ public class CompoundInterestTest {
         press(midlet.getOkCommand());
         press(midlet.getBackCommand());
         assertSame(midlet.getForm(), midlet.getDisplay().getCurrent());
-        assertEquals("1000", midlet.getTextField().getString());
-        assertEquals("8", midlet.getTextField1().getString());
-        assertEquals("10", midlet.getTextField2().getString());
-        assertEquals("4", midlet.getTextField3().getString());
+        assertEquals("1000", midlet.getPrincipalField().getString());
+        assertEquals("8", midlet.getRateField().getString());
+        assertEquals("10", midlet.getYearsField().getString());
+        assertEquals("4", midlet.getTimesCompoundedField().getString());
     }
 
     @Test
@@ -99,7 +99,7 @@ public class CompoundInterestTest {
         type("1000", "8", "10", "4");
         press(midlet.getOkCommand());
         press(midlet.getBackCommand());
-        midlet.getTextField().setString("");
+        midlet.getPrincipalField().setString("");
         assertThrows(NumberFormatException.class, () -> press(midlet.getOkCommand()));
         settle();
         assertSame(midlet.getForm(), midlet.getDisplay().getCurrent());
@@ -114,7 +114,7 @@ public class CompoundInterestTest {
         settle();
         assertSame(midlet.getForm1(), midlet.getDisplay().getCurrent());
         assertEquals("2208.038", midlet.getStringItem().getText());
-        assertEquals("1000", midlet.getTextField().getString());
+        assertEquals("1000", midlet.getPrincipalField().getString());
     }
 
     @Test
