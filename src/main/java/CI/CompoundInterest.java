@@ -22,7 +22,7 @@ public class CompoundInterest extends MIDlet implements CommandListener {
     /**
      * <code>Form</code> component.
      */
-    private Form form, form1;
+    private Form form, resultForm;
     /**
      * <code>TextField</code> component.
      */
@@ -125,10 +125,10 @@ public class CompoundInterest extends MIDlet implements CommandListener {
                 // gives about 2208.04. The result is in float precision and is shown without
                 // rounding.
                 float res = p * pow(a, y);
-                switchDisplayable(null, getForm1());
+                switchDisplayable(null, getResultForm());
                 stringItem.setText(String.valueOf(res));
             }
-        } else if (displayable == form1) {
+        } else if (displayable == resultForm) {
             if (command == backCommand) {
                 switchDisplayable(null, getForm());
             }
@@ -200,16 +200,16 @@ public class CompoundInterest extends MIDlet implements CommandListener {
     }
 
     /**
-     * Returns an initiliazed instance of form1 component.
+     * Returns an initiliazed instance of resultForm component.
      * @return the initialized component instance
      */
-    public Form getForm1() {
-        if (form1 == null) {
-            form1 = new Form("Result:", new Item[]{getStringItem()});
-            form1.addCommand(getBackCommand());
-            form1.setCommandListener(this);
+    public Form getResultForm() {
+        if (resultForm == null) {
+            resultForm = new Form("Result:", new Item[]{getStringItem()});
+            resultForm.addCommand(getBackCommand());
+            resultForm.setCommandListener(this);
         }
-        return form1;
+        return resultForm;
     }
 
     /**

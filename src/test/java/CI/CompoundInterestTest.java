@@ -112,7 +112,7 @@ public class CompoundInterestTest {
         MIDletBridge.getMIDletAccess(midlet).pauseApp();
         MIDletBridge.getMIDletAccess(midlet).startApp();
         settle();
-        assertSame(midlet.getForm1(), midlet.getDisplay().getCurrent());
+        assertSame(midlet.getResultForm(), midlet.getDisplay().getCurrent());
         assertEquals("2208.038", midlet.getStringItem().getText());
         assertEquals("1000", midlet.getPrincipalField().getString());
     }
